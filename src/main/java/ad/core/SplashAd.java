@@ -49,6 +49,7 @@ public class SplashAd
         adLoader.putParam("appid", AdManager.getInstance().getString("adaid", ""))
                 .putParam("adcode", AdManager.getInstance().getString("adkpid", ""));
         adLoader.setCallback(this);
+        AdManager.getInstance().splashAdapter = adLoader;
         Logger.log((this.secondRound ? "第二次" : "") + "使用穿山甲");
         return adLoader;
     }

@@ -29,9 +29,9 @@ import ad.core.AdManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import navbar.NavigationMode;
+import navmode.NavigationMode;
 
-import navcallback.OnTabSelectedListener;
+import navlistener.OnTabSelectedListener;
 
 import statusbar.StatusBarHelper;
 
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectedList
         fragments.add(castFragment);
         fragments.add(manageFragment);
         fragments.add(userFragment);
-        binding.navigation
+        binding.seNavigation
                 .setFragments(fragments)
                 .setTitles(tabTitles)
                 .setNormalIcons(iconsNormal)
@@ -130,8 +130,8 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectedList
                 .setNormalColor("#bfbfbf")
                 .setMode(NavigationMode.SE_NAVIGATION_MODE_NORMAL)
                 .setFragmentManager(getSupportFragmentManager())
-                .setOnTabSelectedListener(this)
-                .build();
+                .setListener(this)
+                .setup();
     }
     public final void setupWindow() {
         StatusBarHelper.setTranslucent(this,0,null );

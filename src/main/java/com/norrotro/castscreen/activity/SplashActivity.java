@@ -128,10 +128,9 @@ public class SplashActivity extends AppCompatActivity {
 
         PrivacyDialog dialog = new PrivacyDialog(this);
         TextView content = dialog.findViewById(R.id.content);
-        // The view ids are crossed: R.id.sure is bound to decline and R.id.cancel to accept.
-        TextView cancel = dialog.findViewById(R.id.sure);
+        TextView cancel = dialog.findViewById(R.id.cancel);
 
-        TextView sure = dialog.findViewById(R.id.cancel);
+        TextView sure = dialog.findViewById(R.id.sure);
         dialog.show();
         // The span offsets below are char indices into this text: 30–34 covers 用户协议 and 35–39
         // covers 隐私政策. Editing the text shifts them.

@@ -26,40 +26,40 @@ public final class FragmentMediaBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ShadowLayout mediaShadowLayout;
+  public final ShadowLayout shadowLayout;
 
   @NonNull
-  public final ImageView playBackImage;
+  public final ImageView imageTwo;
 
   @NonNull
-  public final ImageView playEndImage;
+  public final ImageView imageSix;
 
   @NonNull
-  public final ImageView playForwardImage;
+  public final ImageView imageThree;
 
   @NonNull
-  public final ImageView playStartImage;
+  public final ImageView imageFive;
 
   @NonNull
-  public final ImageView playStopImage;
+  public final ImageView imageFour;
 
   @NonNull
-  public final TextView playTimeText;
+  public final TextView durationText;
 
   @NonNull
-  public final ImageView playWayImage;
+  public final ImageView imageOne;
 
   @NonNull
   public final TextView timeText;
 
   @NonNull
-  public final SeekBar timeSeekBar;
+  public final SeekBar seekBar;
 
   @NonNull
-  public final ListView videoListView;
+  public final ListView mediaList;
 
   @NonNull
-  public final ImageView videoListload;
+  public final ImageView imageSeven;
 
   /**
    * mediaFrameLayout is required by bind but not kept. Every other argument maps to the field of
@@ -73,18 +73,18 @@ public final class FragmentMediaBinding implements ViewBinding {
       @NonNull ImageView playWayImage, @NonNull TextView timeText, @NonNull SeekBar timeSeekBar,
       @NonNull ListView videoListView, @NonNull ImageView videoListload) {
     this.rootView = rootView;
-    this.mediaShadowLayout = mediaShadowLayout;
-    this.playBackImage = playBackImage;
-    this.playEndImage = playEndImage;
-    this.playForwardImage = playForwardImage;
-    this.playStartImage = playStartImage;
-    this.playStopImage = playStopImage;
-    this.playTimeText = playTimeText;
-    this.playWayImage = playWayImage;
+    this.shadowLayout = mediaShadowLayout;
+    this.imageTwo = playBackImage;
+    this.imageSix = playEndImage;
+    this.imageThree = playForwardImage;
+    this.imageFive = playStartImage;
+    this.imageFour = playStopImage;
+    this.durationText = playTimeText;
+    this.imageOne = playWayImage;
     this.timeText = timeText;
-    this.timeSeekBar = timeSeekBar;
-    this.videoListView = videoListView;
-    this.videoListload = videoListload;
+    this.seekBar = timeSeekBar;
+    this.mediaList = videoListView;
+    this.imageSeven = videoListload;
   }
 
   @Override

@@ -26,7 +26,7 @@ public class HelpFragment extends Fragment {
         binding = FragmentHelpBinding.inflate(inflater, container, false);
 
         //广告
-        AdManager.getInstance().showBanner(getActivity(), "hight", 90, "containerid", "FL_help");
+        AdManager.getInstance().showBanner(getActivity(), "hight", 90, "containerid", "FL_media");
 
         return binding.getRoot();
     }

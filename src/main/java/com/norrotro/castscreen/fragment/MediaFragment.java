@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b3.MediaInfo;
+import media.MediaInfo;
 
 import com.bumptech.glide.Glide;
 import com.norrotro.castscreen.MainApp;
@@ -28,13 +28,13 @@ import e0.MediaItem;
 
 import f0.ConnectCallback;
 
-import g0.RecordDatabase;
+import db.RecordDatabase;
 
 import app.media.MediaQuery;
 
-import m0.CastParams;
+import device.CastParams;
 
-import n0.ResultCallback;
+import listener.ResultCallback;
 
 import u0.LoadingDialog;
 
@@ -328,13 +328,13 @@ public class MediaFragment extends Fragment implements ConnectCallback, View.OnC
         if (!TextUtils.isEmpty(url)) {
             // Base64 of the default-charset bytes, without line breaks. For example, "a/b" becomes
             // "YS9i".
-            params.setEncodedUrl(Base64.encodeToString(url.getBytes(), Base64.NO_WRAP));
+            params.setMediaId(Base64.encodeToString(url.getBytes(), Base64.NO_WRAP));
             params.setUrl(url);
         }
         // Any running cast is stopped before the new one is issued.
         stopCast();
         params.setMediaType(3);
-        mainApp.helper.cast(params);
+        mainApp.helper.setMediaParams(params);
         mainApp.helper.play(new ResultCallback() {
             @Override
             public void onSuccess(@Nullable MediaInfo info) {

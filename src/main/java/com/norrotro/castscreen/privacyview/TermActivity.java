@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norrotro.castscreen.R;
 
-import i0.ChannelHelper;
+import util.AppHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -66,7 +66,7 @@ public class TermActivity extends AppCompatActivity {
                 break;
             case "Privacy":
                 // The privacy URL depends on the distribution channel.
-                String channel = ChannelHelper.getChannel(this);
+                String channel = AppHelper.getChannel(this);
                 if (channel.equals("vivo")) {
                     loadContent("http://docs.example/privacy/privacy_251014a.html");
                 } else {

@@ -1,0 +1,5 @@
+package ad.api;
+
+public interface SuccessCallback {
+    void success();
+}

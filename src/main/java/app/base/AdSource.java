@@ -1,0 +1,5 @@
+package app.base;
+
+/** Where an ad configuration comes from. */
+public interface AdSource {
+}

@@ -1,0 +1,8 @@
+package f0;
+
+/** MediaAdapter's row callback. */
+public interface ConnectCallback {
+    void onItemClick(int index);
+
+    void onItemStop(int index);
+}

@@ -1,0 +1,8 @@
+package h2;
+
+import java.io.IOException;
+
+public interface Node {
+    /** Writes this node and what it holds, children on new lines under indent. */
+    void writeTo(Appendable appendable, String indent) throws IOException;
+}

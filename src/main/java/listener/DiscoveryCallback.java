@@ -1,0 +1,7 @@
+package listener;
+
+public interface DiscoveryCallback {
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,5 @@
+package navlistener;
+
+public interface OnTabSelectedListener {
+    void onTabSelected(int index);
+}
