@@ -19,6 +19,7 @@ import com.norrotro.libcastscreen.DLNABrowserService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -40,6 +41,8 @@ public final class Phone {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(web.port()));
         System.setProperty(DlnaServiceComponent.TARGET_PROPERTY, "127.0.0.1:" + renderer.ssdpPort());
+        shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
+        ShadowEnvironment.addExternalDir("storage");
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         DLNABrowserService service = Robolectric.setupService(DLNABrowserService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
