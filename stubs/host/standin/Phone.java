@@ -6,6 +6,7 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -43,6 +44,8 @@ public final class Phone {
         System.setProperty(DlnaServiceComponent.TARGET_PROPERTY, "127.0.0.1:" + renderer.ssdpPort());
         shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
         ShadowEnvironment.addExternalDir("storage");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         DLNABrowserService service = Robolectric.setupService(DLNABrowserService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
