@@ -155,6 +155,7 @@ public class CastTest extends AppTestBase {
         assertTrue(Phone.renderer.currentUri, Phone.renderer.currentUri.endsWith("/" + URLEncoder.encode(mediaId, "UTF-8")));
         assertEquals(1000, Phone.renderer.bytesFetched);
         assertEquals("PLAYING", Phone.renderer.transportState);
+        assertEquals(path, db.RecordDatabase.queryRecords(MainApp.sqLiteDatabase, 2).get(0).getUrl());
 
         screen.mediaFragment.binding.imageFour.performClick();
         waitFor(() -> "PAUSED_PLAYBACK".equals(Phone.renderer.transportState));
