@@ -22,6 +22,8 @@ public class WebStandIn {
     private final HttpServer server;
     private final Path root;
     public volatile Path adConfig;
+    /** The body of the last request, such as the device parameters posted for the ad config. */
+    public volatile String lastBody;
 
     public WebStandIn(Path root, int port) throws IOException {
         this.root = root.toAbsolutePath().normalize();
@@ -50,7 +52,7 @@ public class WebStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        exchange.getRequestBody().readAllBytes();
+        lastBody = new String(exchange.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         Path file = path.equals("/ad/config") ? adConfig : root.resolve(path.substring(1)).normalize();
         byte[] body;
         int code = 200;
