@@ -45,7 +45,6 @@ public class CastClient {
     public static final int ERROR_UNREACHABLE = -1;
     private static final String TAG = "CastClient";
 
-    private final Context context;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, File> served = new ConcurrentHashMap<>();
@@ -55,7 +54,6 @@ public class CastClient {
     private ServerSocket server;
 
     public CastClient(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void setConnectCallback(ConnectCallback callback) {

@@ -18,10 +18,6 @@ public class DeviceInfo {
         return new ServiceInfo();
     }
 
-    public URL getLocation() {
-        return location;
-    }
-
     public URL getControlUrl() {
         return controlUrl;
     }

@@ -11,8 +11,6 @@ public class SpUtil {
         SharedPreferences sp = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         if (defaultValue instanceof Boolean) return sp.getBoolean(key, (Boolean) defaultValue);
         if (defaultValue instanceof Integer) return sp.getInt(key, (Integer) defaultValue);
-        if (defaultValue instanceof Long) return sp.getLong(key, (Long) defaultValue);
-        if (defaultValue instanceof Float) return sp.getFloat(key, (Float) defaultValue);
         return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
     }
 
@@ -20,8 +18,6 @@ public class SpUtil {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit();
         if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
         else if (value instanceof Integer) editor.putInt(key, (Integer) value);
-        else if (value instanceof Long) editor.putLong(key, (Long) value);
-        else if (value instanceof Float) editor.putFloat(key, (Float) value);
         else editor.putString(key, value == null ? null : value.toString());
         editor.apply();
     }

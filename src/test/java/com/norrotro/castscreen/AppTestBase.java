@@ -18,6 +18,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +43,7 @@ public abstract class AppTestBase {
         AdManager.getInstance().markReady();
         JSONObject config = AdManager.getInstance().getConfig();
         if (config != null) config.put("isad", false);
-        Phone.web.adConfig = Phone.web.adConfig.resolveSibling("config.json");
+        Phone.web.adConfig = Paths.get("stubs/host/web/ad/config.json").toAbsolutePath();
         Phone.renderer.actions.clear();
     }
 
