@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -48,6 +50,13 @@ public class ShellTest extends AppTestBase {
         String screen = Phone.screen(splash);
         assertTrue(screen, screen.contains("请仔细阅读我们的用户协议和隐私政策"));
         assertTrue(screen, screen.contains("不同意") && screen.contains("同意"));
+
+        TextView content = dialog.findViewById(R.id.content);
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(30, 34, ClickableSpan.class)[0].onClick(content);
+        assertEquals("Term", shadowOf(splash).getNextStartedActivity().getStringExtra("type"));
+        text.getSpans(35, 39, ClickableSpan.class)[0].onClick(content);
+        assertEquals("Privacy", shadowOf(splash).getNextStartedActivity().getStringExtra("type"));
     }
 
     @Test
