@@ -5,17 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.norrotro.castscreen.R;
 import com.norrotro.castscreen.databinding.ManageListItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import d0.MediaAdapter;
 import model.RecordItem;
 
 /** Rows of manage_list_item over the caller's own list, so its positions match the rows. */
 public class RecordAdapter extends BaseAdapter {
-    private static final int[] ICONS = {R.mipmap.audio_80px, R.mipmap.photo_80px, R.mipmap.video_80px};
     private List<RecordItem> records;
 
     public RecordAdapter(List<RecordItem> records) {
@@ -49,7 +48,7 @@ public class RecordAdapter extends BaseAdapter {
         RecordItem record = records.get(position);
         binding.titleText.setText(record.getName());
         binding.subtitleText.setText(record.getUrl());
-        binding.icon.setImageResource(ICONS[record.getType()]);
+        binding.icon.setImageResource(MediaAdapter.ICONS[record.getType()]);
         return binding.getRoot();
     }
 }

@@ -17,7 +17,8 @@ import f0.ConnectCallback;
 
 /** Rows of media_list_item: a tap on a row casts it, the selected row's stop control stops it. */
 public class MediaAdapter extends BaseAdapter {
-    private static final int[] ICONS = {R.mipmap.audio_80px, R.mipmap.photo_80px, R.mipmap.video_80px};
+    /** Each media type's icon: 0 audio, 1 image, 2 video. */
+    public static final int[] ICONS = {R.mipmap.audio_80px, R.mipmap.photo_80px, R.mipmap.video_80px};
     private final Context context;
     private List<MediaItem> items;
     private ConnectCallback callback;
