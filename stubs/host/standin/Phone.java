@@ -41,7 +41,9 @@ public final class Phone {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(web.port()));
-        System.setProperty(DlnaServiceComponent.TARGET_PROPERTY, "127.0.0.1:" + renderer.ssdpPort());
+        if (System.getProperty(DlnaServiceComponent.TARGET_PROPERTY) == null) {
+            System.setProperty(DlnaServiceComponent.TARGET_PROPERTY, "127.0.0.1:" + renderer.ssdpPort());
+        }
         shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
         ShadowEnvironment.addExternalDir("storage");
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
