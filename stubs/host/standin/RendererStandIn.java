@@ -1,5 +1,6 @@
 // Host stand-in: a DLNA media renderer (the TV) on this machine. It answers SSDP M-SEARCH on a UDP
-// port, serves its device description and handles the AVTransport actions, printing each one.
+// port, serves its device description and handles the AVTransport actions, printing each one. A
+// media address that it cannot fetch is answered with UPnP error 716, and its state is kept.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -93,8 +94,18 @@ public class RendererStandIn {
         String out = "";
         switch (action) {
             case "SetAVTransportURI":
-                currentUri = arg(body, "CurrentURI").replace("&amp;", "&");
-                bytesFetched = fetch(currentUri);
+                String uri = arg(body, "CurrentURI").replace("&amp;", "&");
+                long fetched = fetch(uri);
+                if (fetched < 0) {
+                    System.out.println("[renderer] " + action + ":" + uri + " -> error 716, resource not found");
+                    reply(exchange, 500, "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
+                            + "<s:Fault><faultcode>s:Client</faultcode><faultstring>UPnPError</faultstring><detail>"
+                            + "<UPnPError xmlns=\"urn:schemas-upnp-org:control-1-0\"><errorCode>716</errorCode>"
+                            + "<errorDescription>Resource not found</errorDescription></UPnPError></detail></s:Fault></s:Body></s:Envelope>");
+                    return;
+                }
+                currentUri = uri;
+                bytesFetched = fetched;
                 transportState = "STOPPED";
                 actions.add(action + ":" + currentUri);
                 break;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.norrotro.castscreen.AppTestBase;
@@ -110,13 +110,20 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
-    public void bannerFillsItsScreensContainer() throws Exception {
+    public void bannerFillsItsScreensContainerUntilAReasonIsGivenAtItsCloseMark() throws Exception {
         adsOn(ADS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FrameLayout frame = main.findViewById(R.id.FL_cast);
         waitFor(() -> frame.getChildCount() == 1);
-        assertEquals("广告 · 横幅", ((TextView) frame.getChildAt(0)).getText().toString());
+        assertTrue(Phone.screen(main).contains("广告 · 横幅"));
         assertEquals((int) (90 * app.getResources().getDisplayMetrics().density + 0.5f), frame.getChildAt(0).getLayoutParams().height);
+        ArrayList<View> close = new ArrayList<>();
+        frame.findViewsWithText(close, "×", View.FIND_VIEWS_WITH_TEXT);
+        close.get(0).performClick();
+        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, reasons.getListView().getCount());
+        reasons.getListView().performItemClick(null, 1, 1);
+        assertEquals(0, frame.getChildCount());
     }
 
     @Test

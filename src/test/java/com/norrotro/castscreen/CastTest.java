@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -169,8 +170,9 @@ public class CastTest extends AppTestBase {
     }
 
     @Test
-    public void tappingARecordCastsItsAddressAndLeavingTheTabStopsIt() throws Exception {
-        db.RecordDatabase.saveRecord(MainApp.sqLiteDatabase, "tv.mp4", "http://127.0.0.1:9/tv.mp4", 2);
+    public void tappingARecordCastsItsFileAndLeavingTheTabStopsIt() throws Exception {
+        String path = new File(mediaFolder("tv.mp4", "1000"), "tv.mp4").getPath();
+        db.RecordDatabase.saveRecord(MainApp.sqLiteDatabase, "tv.mp4", path, 2);
         MainActivity main = mainScreen();
         connectedClient((MainApp) app);
         main.binding.seNavigation.tabs[1].performClick();
@@ -178,7 +180,8 @@ public class CastTest extends AppTestBase {
         ListView records = main.manageFragment.binding.deviceListView;
         records.performItemClick(null, 0, 0);
         waitFor(() -> main.manageFragment.castRunning);
-        assertTrue(Phone.renderer.actions.contains("SetAVTransportURI:http://127.0.0.1:9/tv.mp4"));
+        String mediaId = Base64.encodeToString(path.getBytes(), Base64.NO_WRAP);
+        assertTrue(Phone.renderer.currentUri, Phone.renderer.currentUri.endsWith("/" + URLEncoder.encode(mediaId, "UTF-8")));
 
         main.binding.seNavigation.tabs[0].performClick();
         waitFor(() -> !main.manageFragment.castRunning);

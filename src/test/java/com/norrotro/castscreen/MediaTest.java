@@ -21,9 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.util.List;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 import app.media.MediaQuery;
 import cast.CastClient;
@@ -64,18 +69,19 @@ public class MediaTest extends AppTestBase {
     }
 
     @Test
-    public void eachKindIsReadWithItsOwnColumns() throws Exception {
-        File dir = mediaFolder("song.wav", "16044", "photo.png", "7");
-        try (RandomAccessFile wav = new RandomAccessFile(new File(dir, "song.wav"), "rw")) {
-            wav.seek(28);
-            wav.writeInt(Integer.reverseBytes(8000));
-        }
+    public void eachKindIsReadWithItsOwnColumnsAndAudioTakesItsFoldersArt() throws Exception {
+        File dir = mediaFolder("photo.png", "7", "AlbumArt.jpg", "9");
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[16000]), new AudioFormat(8000, 8, 1, true, false), 16000),
+                AudioFileFormat.Type.WAVE, new File(dir, "song.wav"));
         List<MediaItem> audio = MediaQuery.listAudio(app);
         assertEquals(1, audio.size());
         assertEquals(0, audio.get(0).getType());
         assertEquals("00:02", audio.get(0).getDuration());
-        assertNull(audio.get(0).getThumbnailUri());
+        assertEquals("content://media/external/audio/albumart/1", String.valueOf(audio.get(0).getThumbnailUri()));
+        new File(dir, "AlbumArt.jpg").delete();
+        assertNull(MediaQuery.listAudio(app).get(0).getThumbnailUri());
         List<MediaItem> images = MediaQuery.listImages(app);
+        assertEquals(1, images.size());
         assertEquals("Image", images.get(0).getDuration());
         assertEquals(new File(dir, "photo.png").getPath(), images.get(0).getPath());
         assertEquals("02:05", MediaQuery.formatDuration(3725000));

@@ -2,21 +2,61 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.List;
 
-/** A banner: render() reports render success and show; a tap reports a click. */
+/**
+ * A banner: render() reports render success and show; a tap reports a click. Its close mark shows
+ * the dislike dialog set, or else lists the reasons for the dislike callback.
+ */
 public class TTNativeExpressAd {
     private final View view;
     private ExpressAdInteractionListener listener;
+    private TTDislikeDialogAbstract dislikeDialog;
+    private Activity dislikeActivity;
+    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
     TTNativeExpressAd(Context context) {
-        view = Placeholder.view(context, "广告 · 横幅");
-        view.setOnClickListener(v -> {
-            if (listener != null) listener.onAdClicked(view, 2);
+        FrameLayout banner = new FrameLayout(context);
+        view = banner;
+        View ad = Placeholder.view(context, "广告 · 横幅");
+        ad.setOnClickListener(v -> {
+            if (listener != null) listener.onAdClicked(banner, 2);
         });
+        TextView close = new TextView(context);
+        close.setText("×");
+        close.setTextColor(Color.WHITE);
+        close.setPadding(24, 0, 24, 0);
+        close.setOnClickListener(v -> dislike());
+        banner.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        banner.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+    }
+
+    private void dislike() {
+        if (dislikeDialog != null) {
+            dislikeDialog.show();
+            return;
+        }
+        if (dislikeCallback == null) return;
+        TTAdDislike.DislikeInteractionCallback callback = dislikeCallback;
+        callback.onShow();
+        List<FilterWord> words = getDislikeInfo().getFilterWords();
+        String[] names = new String[words.size()];
+        for (int i = 0; i < names.length; i++) names[i] = words.get(i).getName();
+        new AlertDialog.Builder(dislikeActivity)
+                .setItems(names, (dialog, which) -> callback.onSelected(which, names[which], false))
+                .setOnCancelListener(dialog -> callback.onCancel())
+                .show();
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
@@ -36,9 +76,12 @@ public class TTNativeExpressAd {
     }
 
     public void setDislikeDialog(TTDislikeDialogAbstract dialog) {
+        dislikeDialog = dialog;
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        dislikeActivity = activity;
+        dislikeCallback = callback;
     }
 
     public int getInteractionType() {

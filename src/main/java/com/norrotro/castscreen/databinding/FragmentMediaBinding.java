@@ -62,8 +62,8 @@ public final class FragmentMediaBinding implements ViewBinding {
   public final ImageView imageSeven;
 
   /**
-   * mediaFrameLayout is required by bind but not kept. Every other argument maps to the field of
-   * the same name.
+   * mediaFrameLayout is required by bind but not kept. Every other argument is kept in the field
+   * that the fragment reads it by, assigned below.
    */
   public FragmentMediaBinding(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout mediaFrameLayout, @NonNull ShadowLayout mediaShadowLayout,
