@@ -183,6 +183,7 @@ public class AdManager {
                 @Override
                 public void onActivityDestroyed(Activity activity) {
                     release(activity.getClass().getName());
+                    if (activityContext == activity) setActivityContext(null);
                 }
 
                 @Override

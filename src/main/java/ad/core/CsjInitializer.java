@@ -109,6 +109,7 @@ public class CsjInitializer {
                 TTAdConfig config = buildAdConfig();
                 if (config != null) {
                     TTAdSdk.init(this.context, config);
+                    this.initialized = true;
                     TTAdSdk.start(new TTAdSdk.Callback() {
                         @Override
                         public void success() {
@@ -118,10 +119,10 @@ public class CsjInitializer {
                         @Override
                         public void fail(int code, String msg) {
                             Log.d("CSJUnitTest", "初始化SDK失败");
+                            initialized = false;
                         }
                     });
                     Logger.log("ta初始化成功!" );
-                    this.initialized = true;
                 }
             }
 

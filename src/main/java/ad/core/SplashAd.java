@@ -76,6 +76,7 @@ public class SplashAd
             }
             loader.show(this.activity);
         } catch (Exception e) {
+            jumpToTarget();
         }
     }
 

@@ -190,9 +190,8 @@ public class FullScreenAdLoader implements AdLoader {
                     }
                 });
                 if(null!=fullScreenAd){
-                    // The cast requires context to be an Activity itself, while findActivity also
-                    // accepts wrappers.
-                    if(isActivityAlive((Activity) context)){
+                    // findActivity unwraps a ContextWrapper to the activity it holds.
+                    if(isActivityAlive(findActivity(context))){
                         fullScreenAd.showFullScreenVideoAd(findActivity(context), TTAdConstant.RitScenes.GAME_GIFT_BONUS,null);
                         // Clearing the reference after showing means each loaded ad is shown at
                         // most once; if the activity is not alive, the ad stays held unshown.

@@ -142,12 +142,8 @@ public class HttpRequest {
             in.close();
         } catch (Exception e) {
             Logger.log(Log.getStackTraceString(e));
-            try {
-                // On failure the returned bytes hold the exception message, so callers get no
-                // separate error signal.
-                bos.write(e.getMessage().getBytes());
-            } catch (IOException ie) {
-            }
+            // On failure, an error status included, the returned bytes are empty.
+            bos.reset();
 
             Logger.log(e.getMessage());
             Logger.log(Log.getStackTraceString(e));

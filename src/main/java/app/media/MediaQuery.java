@@ -22,8 +22,8 @@ import java.util.TimeZone;
 public class MediaQuery {
     @SuppressLint("SimpleDateFormat")
     public static String formatDuration(long duration) {
-        // Only minutes and seconds are shown, so hours drop off: 3,725,000 ms prints "02:05".
-        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        // Hours are shown from one hour on: 3,725,000 ms prints "01:02:05".
+        SimpleDateFormat format = new SimpleDateFormat(duration >= 3600000 ? "HH:mm:ss" : "mm:ss");
         // a duration is not a point in time, so the device time zone must not shift it
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         // A long passed to format is treated as epoch milliseconds.
@@ -41,6 +41,8 @@ public class MediaQuery {
         // A null projection returns every column, and getColumnIndexOrThrow throws if a column
         // read below is absent.
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
+        // No cursor when the media store cannot be reached: the list stays empty.
+        if (cursor == null) return files;
         while (cursor.moveToNext()) {
             String fileName = cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
             String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
@@ -70,6 +72,8 @@ public class MediaQuery {
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
+        // No cursor when the media store cannot be reached: the list stays empty.
+        if (cursor == null) return files;
         while (cursor.moveToNext()) {
             String fileName = cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
             String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
@@ -100,6 +104,8 @@ public class MediaQuery {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
+        // No cursor when the media store cannot be reached: the list stays empty.
+        if (cursor == null) return files;
         while (cursor.moveToNext()) {
             String fileName = cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
             String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));

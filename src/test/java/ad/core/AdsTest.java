@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import ad.api.AdConfig;
 import ad.csj.BannerAdLoader;
 import ad.csj.DislikeDialog;
 import ad.util.FileStore;
+import ad.util.HttpRequest;
 import standin.Phone;
 import util.ExitDialog;
 import util.SpUtil;
@@ -72,6 +74,10 @@ public class AdsTest extends AppTestBase {
         assertTrue(Phone.web.lastBody, Phone.web.lastBody.contains("&sdkv=" + AdConfig.VER));
 
         Phone.web.adConfig = new File(FileStore.getStorageDir(app), "missing.json").toPath();
+        byte[][] body = {null};
+        new HttpRequest().sendAsync(AdConfig.buildUrl(), "", 5, result -> body[0] = result);
+        waitFor(() -> body[0] != null);
+        assertEquals(0, body[0].length);
         boolean[] again = initConfig();
         waitFor(() -> again[0]);
         assertEquals("777", AdManager.getInstance().getConfig().getString("adaid"));
@@ -154,6 +160,8 @@ public class AdsTest extends AppTestBase {
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> !(d instanceof ExitDialog)).count());
         ad.dismiss();
         waitFor(() -> !AdConfig.Cping);
+        AdManager.getInstance().showInterstitial(new ContextWrapper(main));
+        waitFor(() -> AdConfig.Cping);
     }
 
     @Test

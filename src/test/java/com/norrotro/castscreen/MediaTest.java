@@ -18,6 +18,7 @@ import com.norrotro.castscreen.fragment.MediaFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,12 +61,17 @@ public class MediaTest extends AppTestBase {
     }
 
     @Test
-    public void anEmptyStoreShowsAnEmptyList() throws Exception {
+    public void anEmptyOrUnreachableStoreShowsAnEmptyList() throws Exception {
         mediaFolder();
         ScreenActivity screen = mediaScreen(0);
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> !loading.isShowing());
         assertEquals(0, screen.mediaFragment.binding.mediaList.getAdapter().getCount());
+        ShadowContentResolver.registerProviderInternal("media", null);
+        ScreenActivity unreachable = mediaScreen(1);
+        Dialog loadingAgain = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loadingAgain.isShowing());
+        assertEquals(0, unreachable.mediaFragment.binding.mediaList.getAdapter().getCount());
     }
 
     @Test
@@ -84,7 +90,7 @@ public class MediaTest extends AppTestBase {
         assertEquals(1, images.size());
         assertEquals("Image", images.get(0).getDuration());
         assertEquals(new File(dir, "photo.png").getPath(), images.get(0).getPath());
-        assertEquals("02:05", MediaQuery.formatDuration(3725000));
+        assertEquals("01:02:05", MediaQuery.formatDuration(3725000));
     }
 
     @Test

@@ -22,6 +22,11 @@ import com.norrotro.castscreen.activity.SplashActivity;
 import com.norrotro.castscreen.fragment.HelpFragment;
 import com.norrotro.castscreen.privacyview.TermActivity;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.norrotro.libsenavigation.widget.SeNavigation;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,10 +34,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import android.os.Looper;
 
 import db.RecordDatabase;
+import navmode.NavigationMode;
 import standin.Phone;
 import util.AppHelper;
 import util.ExitDialog;
@@ -131,6 +139,26 @@ public class ShellTest extends AppTestBase {
         assertEquals(R.drawable.ui_tab8_click, shadowOf(main.binding.seNavigation.icons[1].getDrawable()).getCreatedFromResId());
         assertEquals(1, main.manageFragment.adapter.getCount());
         assertEquals("投屏记录", main.binding.seNavigation.labels[1].getText().toString());
+    }
+
+    @Test
+    public void aBarMadeInCodeFloatsAndShowsFiveOfSixTabs() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SeNavigation nav = new SeNavigation(host);
+        host.setContentView(nav);
+        List<Fragment> pages = new ArrayList<>();
+        String[] titles = new String[6];
+        int[] icons = new int[6];
+        for (int i = 0; i < 6; i++) {
+            pages.add(new Fragment());
+            titles[i] = "页" + i;
+            icons[i] = R.drawable.ui_tab8_click;
+        }
+        nav.setFragmentManager(host.getSupportFragmentManager()).setFragments(pages).setTitles(titles)
+                .setNormalIcons(icons).setSelectedIcons(icons).setMode(NavigationMode.SE_NAVIGATION_MODE_FLOAT).setup();
+        assertEquals((int) (60 * host.getResources().getDisplayMetrics().density + 0.5f), nav.shadowLayout.getLayoutParams().height);
+        nav.tabs[4].performClick();
+        assertEquals(4, nav.viewPager.getCurrentItem());
     }
 
     @Test

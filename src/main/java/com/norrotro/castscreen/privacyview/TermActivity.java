@@ -109,8 +109,8 @@ public class TermActivity extends AppCompatActivity {
                             // Logs the whole accumulated text after each line.
                             Log.d(getTag(), content);
                         }
-                        in.close();
                     }
+                    in.close();
                     connection.disconnect();
                     handler.sendEmptyMessage(0x123);
                 } catch (IOException e) {

@@ -61,6 +61,7 @@ public class SeNavigation extends FrameLayout implements View.OnClickListener {
 
     public SeNavigation(@NonNull Context context) {
         super(context);
+        this.context = context;
         init(context, null);
     }
 
@@ -235,7 +236,7 @@ public class SeNavigation extends FrameLayout implements View.OnClickListener {
         // The tag holds the Integer index set in setup.
         int position = (int) v.getTag();
         // Every tab is reset to its normal icon and color before the clicked one is marked.
-        for (int i = 0; i < fragments.size(); i++) {
+        for (int i = 0; i < Math.min(fragments.size(), 5); i++) {
             icons[i].setImageResource(normalIcons[i]);
             labels[i].setTextColor(Color.parseColor(normalColor));
         }
