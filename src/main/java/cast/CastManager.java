@@ -9,17 +9,17 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
+import com.norrotro.libcastscreen.BrowserService;
 import com.norrotro.libcastscreen.DLNABrowserService;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import castcomponent.ServiceComponent;
 import device.DeviceInfo;
 import listener.DeviceListListener;
 import listener.DiscoveryCallback;
-import w2.e_2;
-import y2.g_2;
 
 /** Binds DLNABrowserService and hands the renderers its component finds to the listeners. */
 public class CastManager {
@@ -28,7 +28,7 @@ public class CastManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<DeviceListListener> listeners = new CopyOnWriteArrayList<>();
     private volatile List<DeviceInfo> devices = new ArrayList<>();
-    private g_2 component;
+    private ServiceComponent component;
 
     public static void setDebug(boolean enabled) {
         debug = enabled;
@@ -46,8 +46,8 @@ public class CastManager {
         ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
-                if (binder instanceof e_2.LocalBinder) {
-                    component = ((e_2.LocalBinder) binder).getComponent();
+                if (binder instanceof BrowserService.LocalBinder) {
+                    component = ((BrowserService.LocalBinder) binder).getComponent();
                     callback.onSuccess();
                 } else {
                     callback.onFailure();

@@ -22,14 +22,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import device.DeviceInfo;
 
-import y2.g_2;
-
 /**
  * SSDP search for MediaRenderer devices: sends M-SEARCH to the target (the system property
  * cast.ssdp.target, default 239.255.255.250:1900) every few seconds, reads each new answer's
  * LOCATION description, and reports the full list whenever a renderer is added.
  */
-public class DlnaServiceComponent implements g_2 {
+public class DlnaServiceComponent implements ServiceComponent {
     public static final String TARGET_PROPERTY = "cast.ssdp.target";
     public static final String SEARCH_TARGET = "urn:schemas-upnp-org:device:MediaRenderer:1";
     private static final String TAG = "DlnaServiceComponent";

@@ -1,11 +1,11 @@
-package y2;
+package castcomponent;
 
 import java.util.List;
 
 import device.DeviceInfo;
 
 /** The component a browser service runs: searches for renderers and reports the list. */
-public interface g_2 {
+public interface ServiceComponent {
     interface Listener {
         void onDevicesChanged(List<DeviceInfo> devices);
     }

@@ -1,24 +1,25 @@
-package w2;
+package com.norrotro.libcastscreen;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import v2.c_2;
+import castcomponent.ServiceComponent;
 
-import y2.g_2;
+/**
+ * Service base: runs the component of the configuration that createConfiguration() gives, handed
+ * out on bind.
+ */
+public abstract class BrowserService extends Service {
+    private ServiceComponent component;
 
-/** Service base: runs the component of the configuration that a() gives, handed out on bind. */
-public abstract class e_2 extends Service {
-    private g_2 component;
-
-    public abstract c_2 a();
+    public abstract ServiceConfiguration createConfiguration();
 
     @Override
     public void onCreate() {
         super.onCreate();
-        component = a().H();
+        component = createConfiguration().createComponent();
     }
 
     @Override
@@ -33,7 +34,7 @@ public abstract class e_2 extends Service {
     }
 
     public class LocalBinder extends Binder {
-        public g_2 getComponent() {
+        public ServiceComponent getComponent() {
             return component;
         }
     }

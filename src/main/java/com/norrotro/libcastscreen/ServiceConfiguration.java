@@ -1,0 +1,8 @@
+package com.norrotro.libcastscreen;
+
+import castcomponent.ServiceComponent;
+
+/** A browser service's configuration: createComponent() gives the component that the service runs. */
+public interface ServiceConfiguration {
+    ServiceComponent createComponent();
+}
