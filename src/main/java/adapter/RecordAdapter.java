@@ -10,7 +10,6 @@ import com.norrotro.castscreen.databinding.ManageListItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import d0.MediaAdapter;
 import model.RecordItem;
 
 /** Rows of manage_list_item over the caller's own list, so its positions match the rows. */

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.text.format.Formatter;
 
-import e0.MediaItem;
+import model.MediaItem;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

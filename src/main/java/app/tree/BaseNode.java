@@ -2,8 +2,6 @@ package app.tree;
 
 import java.io.IOException;
 
-import h2.Node;
-
 public abstract class BaseNode implements Node {
     /** Writes this node's own text, without its children. */
     public abstract void writeSelf(Appendable appendable) throws IOException;

@@ -1,13 +1,6 @@
 package app.tree;
 
-import h2.Node;
-import h2.ParentNode;
-
 import java.io.IOException;
-
-import n2.NodeLists;
-import n2.Styles;
-import o2.ChildWriter;
 
 /**
  * The base applyFilter adds nothing, so a subclass that does not override it reports no children.

@@ -9,9 +9,6 @@ import org.junit.Test;
 
 import java.io.IOException;
 
-import h2.Node;
-import n2.NodeLists;
-
 public class TreeNodeTest {
     /** A caller's tree: a named node whose children are handed in. */
     static class Item extends TreeNode {

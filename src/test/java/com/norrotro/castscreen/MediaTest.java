@@ -34,9 +34,9 @@ import javax.sound.sampled.AudioSystem;
 import app.media.MediaQuery;
 import cast.CastClient;
 import db.RecordDatabase;
-import e0.MediaItem;
+import dialog.LoadingDialog;
+import model.MediaItem;
 import model.RecordItem;
-import u0.LoadingDialog;
 
 public class MediaTest extends AppTestBase {
 

@@ -22,11 +22,11 @@ import com.norrotro.castscreen.MainApp;
 import com.norrotro.castscreen.R;
 import com.norrotro.castscreen.databinding.FragmentMediaBinding;
 
-import d0.MediaAdapter;
+import adapter.MediaAdapter;
 
-import e0.MediaItem;
+import model.MediaItem;
 
-import f0.ConnectCallback;
+import adapter.ConnectCallback;
 
 import db.RecordDatabase;
 
@@ -36,7 +36,7 @@ import device.CastParams;
 
 import listener.ResultCallback;
 
-import u0.LoadingDialog;
+import dialog.LoadingDialog;
 
 import ad.core.AdManager;
 

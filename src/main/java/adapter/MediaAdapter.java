@@ -1,4 +1,4 @@
-package d0;
+package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -12,8 +12,7 @@ import com.norrotro.castscreen.databinding.MediaListItemBinding;
 
 import java.util.List;
 
-import e0.MediaItem;
-import f0.ConnectCallback;
+import model.MediaItem;
 
 /** Rows of media_list_item: a tap on a row casts it, the selected row's stop control stops it. */
 public class MediaAdapter extends BaseAdapter {

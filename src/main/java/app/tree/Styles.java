@@ -1,4 +1,4 @@
-package n2;
+package app.tree;
 
 public class Styles {
     public static final String DEFAULT_INDENT = "  ";

@@ -1,8 +1,6 @@
-package o2;
+package app.tree;
 
 import java.io.IOException;
-
-import h2.Node;
 
 public class ChildWriter {
     /** Writes each child on a new line, one indent step deeper than indent. */

@@ -1,10 +1,8 @@
-package n2;
+package app.tree;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
-
-import h2.Node;
 
 /** A holder of nodes that is null (none), one Node, or a List of them. */
 public class NodeLists {

@@ -1,4 +1,4 @@
-package u0;
+package dialog;
 
 import android.app.Dialog;
 import android.content.Context;

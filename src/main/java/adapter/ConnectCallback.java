@@ -1,4 +1,4 @@
-package f0;
+package adapter;
 
 /** MediaAdapter's row callback. */
 public interface ConnectCallback {

@@ -1,4 +1,4 @@
-package e0;
+package model;
 
 import android.net.Uri;
 

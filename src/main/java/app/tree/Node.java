@@ -1,4 +1,4 @@
-package h2;
+package app.tree;
 
 import java.io.IOException;
 

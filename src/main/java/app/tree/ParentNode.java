@@ -1,4 +1,4 @@
-package h2;
+package app.tree;
 
 public interface ParentNode extends Node {
     Node[] getChildren();
