@@ -45,8 +45,8 @@ public class DeviceChooserDialog extends Dialog {
                     ? DlnaDeviceItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false)
                     : DlnaDeviceItemBinding.bind(convertView);
             DeviceInfo device = items.get(position).getDevice();
-            binding.byteOne.setText(device.getServiceInfo().getDescription().getName());
-            binding.byteTwo.setText(device.getAddress());
+            binding.deviceName.setText(device.getServiceInfo().getDescription().getName());
+            binding.deviceAddress.setText(device.getAddress());
             return binding.getRoot();
         }
     };

@@ -71,7 +71,7 @@ public class CastTest extends AppTestBase {
     @Test
     public void chooserListsTheTvsFoundAndPickingOneConnects() throws Exception {
         MainActivity main = mainScreen();
-        main.castFragment.binding.castSystemLayout.performClick();
+        main.castFragment.binding.shadowTwo.performClick();
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(chooser instanceof DeviceChooserDialog && chooser.isShowing());
         ListView list = chooser.findViewById(R.id.device_list);
@@ -83,7 +83,7 @@ public class CastTest extends AppTestBase {
 
         list.performItemClick(row, 0, 0);
         waitFor(() -> MainApp.isDeviceConnect);
-        assertEquals("已连接：客厅电视", main.castFragment.binding.vipStatusText.getText().toString());
+        assertEquals("已连接：客厅电视", main.castFragment.binding.statusText.getText().toString());
         assertTrue(Phone.renderer.actions.contains("GetTransportInfo"));
         assertFalse(chooser.isShowing());
     }
@@ -91,7 +91,7 @@ public class CastTest extends AppTestBase {
     @Test
     public void closingTheChooserDismissesIt() throws Exception {
         MainActivity main = mainScreen();
-        main.castFragment.binding.castSystemLayout.performClick();
+        main.castFragment.binding.shadowTwo.performClick();
         Dialog chooser = ShadowDialog.getLatestDialog();
         chooser.findViewById(R.id.device_close).performClick();
         assertFalse(chooser.isShowing());
@@ -115,7 +115,7 @@ public class CastTest extends AppTestBase {
     @Test
     public void mediaTilesNeedStoragePermissionThenAConnection() throws Exception {
         MainActivity main = mainScreen();
-        main.castFragment.binding.castScreenLayout.performClick();
+        main.castFragment.binding.shadowOne.performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("应用未授权", ((TextView) ask.findViewById(R.id.dialog_title)).getText().toString());
         ask.findViewById(R.id.dialog_positive).performClick();
@@ -130,14 +130,14 @@ public class CastTest extends AppTestBase {
         main.castFragment.onActivityResult(1024, Activity.RESULT_OK, null);
         assertTrue(MainApp.permission_file);
 
-        main.castFragment.binding.castScreenLayout.performClick();
+        main.castFragment.binding.shadowOne.performClick();
         assertEquals("请连接设备后再试", ShadowToast.getTextOfLatestToast());
         MainApp.isDeviceConnect = true;
-        main.castFragment.binding.manualLayout.performClick();
+        main.castFragment.binding.shadowFour.performClick();
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(ScreenActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(2, video.getIntExtra("type", -1));
-        main.castFragment.binding.castWebsiteLayout.performClick();
+        main.castFragment.binding.shadowThree.performClick();
         assertEquals(0, shadowOf(main).getNextStartedActivity().getIntExtra("type", -1));
     }
 
@@ -176,8 +176,8 @@ public class CastTest extends AppTestBase {
         MainActivity main = mainScreen();
         connectedClient((MainApp) app);
         main.binding.seNavigation.tabs[1].performClick();
-        main.manageFragment.binding.lastShadowLayout.performClick();
-        ListView records = main.manageFragment.binding.deviceListView;
+        main.manageFragment.binding.shadowThree.performClick();
+        ListView records = main.manageFragment.binding.listView;
         records.performItemClick(null, 0, 0);
         waitFor(() -> main.manageFragment.castRunning);
         String mediaId = Base64.encodeToString(path.getBytes(), Base64.NO_WRAP);

@@ -140,15 +140,15 @@ public class MediaTest extends AppTestBase {
         RecordDatabase.saveRecord(MainApp.sqLiteDatabase, "q.jpg", "/m/q.jpg", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.binding.seNavigation.tabs[1].performClick();
-        ListView list = main.manageFragment.binding.deviceListView;
+        ListView list = main.manageFragment.binding.listView;
         assertEquals(1, list.getAdapter().getCount());
-        main.manageFragment.binding.addCountShadowLayout.performClick();
+        main.manageFragment.binding.shadowOne.performClick();
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("q.jpg", ((TextView) first.findViewById(R.id.item_title)).getText().toString());
-        main.manageFragment.binding.lastShadowLayout.performClick();
+        main.manageFragment.binding.shadowThree.performClick();
         assertEquals(0, list.getAdapter().getCount());
-        main.manageFragment.binding.addCountShadowLayout.performClick();
+        main.manageFragment.binding.shadowOne.performClick();
 
         list.getOnItemLongClickListener().onItemLongClick(list, first, 0, 0);
         Dialog ask = ShadowDialog.getLatestDialog();

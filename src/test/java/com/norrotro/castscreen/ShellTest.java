@@ -185,13 +185,13 @@ public class ShellTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.binding.seNavigation.tabs[2].performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.userFragment.binding.userItemOne.performClick();
+        main.userFragment.binding.itemOne.performClick();
         AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(feedback).getMessage().toString().contains("support@castapp.example"));
 
-        main.userFragment.binding.userItemFour.performClick();
+        main.userFragment.binding.itemTwo.performClick();
         assertEquals("Privacy", shadowOf(main).getNextStartedActivity().getStringExtra("type"));
-        main.userFragment.binding.userItemThere.performClick();
+        main.userFragment.binding.itemThree.performClick();
         Intent terms = shadowOf(main).getNextStartedActivity();
         assertEquals(TermActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals("Term", terms.getStringExtra("type"));
@@ -200,7 +200,7 @@ public class ShellTest extends AppTestBase {
     @Test
     public void helpTileOpensTheHelpPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.castFragment.binding.termLayout.performClick();
+        main.castFragment.binding.shadowFive.performClick();
         Intent help = shadowOf(main).getNextStartedActivity();
         assertEquals(1, help.getIntExtra("index", 0));
         ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, help).setup().get();

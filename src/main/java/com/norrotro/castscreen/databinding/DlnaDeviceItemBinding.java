@@ -24,17 +24,18 @@ public final class DlnaDeviceItemBinding implements ViewBinding {
   public final ShadowLayout deviceLayout;
 
   @NonNull
-  public final TextView byteOne;
+  public final TextView deviceName;
 
   @NonNull
-  public final TextView byteTwo;
+  public final TextView deviceAddress;
 
   public DlnaDeviceItemBinding(@NonNull LinearLayout rootView,
-      @NonNull ShadowLayout deviceLayout, @NonNull TextView byteOne, @NonNull TextView byteTwo) {
+      @NonNull ShadowLayout deviceLayout, @NonNull TextView deviceName,
+      @NonNull TextView deviceAddress) {
     this.rootView = rootView;
     this.deviceLayout = deviceLayout;
-    this.byteOne = byteOne;
-    this.byteTwo = byteTwo;
+    this.deviceName = deviceName;
+    this.deviceAddress = deviceAddress;
   }
 
   @Override
@@ -70,18 +71,19 @@ public final class DlnaDeviceItemBinding implements ViewBinding {
       }
 
       id = 2131230884;
-      TextView byteOne = ViewBindings.findChildViewById(rootView, id);
-      if (byteOne == null) {
+      TextView deviceName = ViewBindings.findChildViewById(rootView, id);
+      if (deviceName == null) {
         break missingId;
       }
 
       id = 2131230885;
-      TextView byteTwo = ViewBindings.findChildViewById(rootView, id);
-      if (byteTwo == null) {
+      TextView deviceAddress = ViewBindings.findChildViewById(rootView, id);
+      if (deviceAddress == null) {
         break missingId;
       }
 
-      return new DlnaDeviceItemBinding((LinearLayout) rootView, deviceLayout, byteOne, byteTwo);
+      return new DlnaDeviceItemBinding((LinearLayout) rootView, deviceLayout, deviceName,
+          deviceAddress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

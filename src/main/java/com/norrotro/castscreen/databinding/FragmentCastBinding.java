@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lihang.ShadowLayout;
 
 /**
- * Binds the cast fragment layout: five ShadowLayout entries and a VIP status text under a
+ * Binds the cast fragment layout: five ShadowLayout entries and a status text under a
  * RelativeLayout root.
  */
 public final class FragmentCastBinding implements ViewBinding {
@@ -23,22 +23,22 @@ public final class FragmentCastBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ShadowLayout castScreenLayout;
+  public final ShadowLayout shadowOne;
 
   @NonNull
-  public final ShadowLayout castSystemLayout;
+  public final ShadowLayout shadowTwo;
 
   @NonNull
-  public final ShadowLayout castWebsiteLayout;
+  public final ShadowLayout shadowThree;
 
   @NonNull
-  public final ShadowLayout manualLayout;
+  public final ShadowLayout shadowFour;
 
   @NonNull
-  public final ShadowLayout termLayout;
+  public final ShadowLayout shadowFive;
 
   @NonNull
-  public final TextView vipStatusText;
+  public final TextView statusText;
 
   /**
    * castFrameLayout is required by bind but is not exposed as a field.
@@ -49,12 +49,12 @@ public final class FragmentCastBinding implements ViewBinding {
       @NonNull ShadowLayout manualLayout, @NonNull ShadowLayout termLayout,
       @NonNull TextView vipStatusText) {
     this.rootView = rootView;
-    this.castScreenLayout = castScreenLayout;
-    this.castSystemLayout = castSystemLayout;
-    this.castWebsiteLayout = castWebsiteLayout;
-    this.manualLayout = manualLayout;
-    this.termLayout = termLayout;
-    this.vipStatusText = vipStatusText;
+    this.shadowOne = castScreenLayout;
+    this.shadowTwo = castSystemLayout;
+    this.shadowThree = castWebsiteLayout;
+    this.shadowFour = manualLayout;
+    this.shadowFive = termLayout;
+    this.statusText = vipStatusText;
   }
 
   @Override

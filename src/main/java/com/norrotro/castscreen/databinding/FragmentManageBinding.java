@@ -23,16 +23,16 @@ public final class FragmentManageBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ListView deviceListView;
+  public final ListView listView;
 
   @NonNull
-  public final ShadowLayout addCountShadowLayout;
+  public final ShadowLayout shadowOne;
 
   @NonNull
-  public final ShadowLayout manageShadowLayout;
+  public final ShadowLayout shadowTwo;
 
   @NonNull
-  public final ShadowLayout lastShadowLayout;
+  public final ShadowLayout shadowThree;
 
   /**
    * manageFrameLayout must exist for bind to succeed, but it is not stored.
@@ -42,10 +42,10 @@ public final class FragmentManageBinding implements ViewBinding {
       @NonNull ShadowLayout addCountShadowLayout, @NonNull ShadowLayout manageShadowLayout,
       @NonNull ShadowLayout lastShadowLayout) {
     this.rootView = rootView;
-    this.deviceListView = deviceListView;
-    this.addCountShadowLayout = addCountShadowLayout;
-    this.manageShadowLayout = manageShadowLayout;
-    this.lastShadowLayout = lastShadowLayout;
+    this.listView = deviceListView;
+    this.shadowOne = addCountShadowLayout;
+    this.shadowTwo = manageShadowLayout;
+    this.shadowThree = lastShadowLayout;
   }
 
   @Override

@@ -21,13 +21,13 @@ public final class FragmentUserBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final LinearLayout userItemFour;
+  public final LinearLayout itemTwo;
 
   @NonNull
-  public final LinearLayout userItemOne;
+  public final LinearLayout itemOne;
 
   @NonNull
-  public final LinearLayout userItemThere;
+  public final LinearLayout itemThree;
 
   /**
    * userFrameLayout, itemText, userItemTwo and versionText are validated by bind but not stored.
@@ -38,9 +38,9 @@ public final class FragmentUserBinding implements ViewBinding {
       @NonNull TextView itemText, @NonNull LinearLayout userItemTwo,
       @NonNull TextView versionText) {
     this.rootView = rootView;
-    this.userItemFour = userItemFour;
-    this.userItemOne = userItemOne;
-    this.userItemThere = userItemThere;
+    this.itemTwo = userItemFour;
+    this.itemOne = userItemOne;
+    this.itemThree = userItemThere;
   }
 
   @Override

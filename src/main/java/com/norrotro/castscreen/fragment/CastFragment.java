@@ -102,11 +102,11 @@ public class CastFragment extends Fragment implements View.OnClickListener, Item
     }
 
     public final void bindClickListeners(){
-        binding.castScreenLayout.setOnClickListener(this);
-        binding.manualLayout.setOnClickListener(this);
-        binding.castSystemLayout.setOnClickListener(this);
-        binding.termLayout.setOnClickListener(this);
-        binding.castWebsiteLayout.setOnClickListener(this);
+        binding.shadowOne.setOnClickListener(this);
+        binding.shadowFour.setOnClickListener(this);
+        binding.shadowTwo.setOnClickListener(this);
+        binding.shadowFive.setOnClickListener(this);
+        binding.shadowThree.setOnClickListener(this);
         startDiscovery();
     }
 
@@ -165,7 +165,7 @@ public class CastFragment extends Fragment implements View.OnClickListener, Item
     public void onConnected(DeviceInfo dev, int status) {
         // openScreen and ManageFragment read this flag before casting. onConnectFailed resets it.
         MainApp.isDeviceConnect = true;
-        binding.vipStatusText.setText("已连接：" + dev.getServiceInfo().getDescription().getName());
+        binding.statusText.setText("已连接：" + dev.getServiceInfo().getDescription().getName());
         Toast.makeText(getActivity(), "设备连接成功", Toast.LENGTH_SHORT).show();
     }
 

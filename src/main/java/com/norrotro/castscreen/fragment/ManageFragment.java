@@ -61,13 +61,13 @@ public class ManageFragment extends Fragment implements View.OnClickListener, Ad
     }
 
     public final void initViews() {
-        binding.manageShadowLayout.setOnClickListener(this);
-        binding.addCountShadowLayout.setOnClickListener(this);
-        binding.lastShadowLayout.setOnClickListener(this);
+        binding.shadowTwo.setOnClickListener(this);
+        binding.shadowOne.setOnClickListener(this);
+        binding.shadowThree.setOnClickListener(this);
         adapter = new RecordAdapter(records);
-        binding.deviceListView.setAdapter(adapter);
-        binding.deviceListView.setOnItemClickListener(this);
-        binding.deviceListView.setOnItemLongClickListener(this);
+        binding.listView.setAdapter(adapter);
+        binding.listView.setOnItemClickListener(this);
+        binding.listView.setOnItemLongClickListener(this);
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -35,9 +35,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
     }
 
     public final void bindListeners() {
-        binding.userItemOne.setOnClickListener(this);
-        binding.userItemFour.setOnClickListener(this);
-        binding.userItemThere.setOnClickListener(this);
+        binding.itemOne.setOnClickListener(this);
+        binding.itemTwo.setOnClickListener(this);
+        binding.itemThree.setOnClickListener(this);
     }
 
     @SuppressLint("NonConstantResourceId")
