@@ -60,17 +60,17 @@ public class AdManager {
     {
         Logger.logObject(this, "释放:" + id);
         try {
-            AdLoader lod = interstitials.remove(id);
-            if (lod != null) {
-                lod.destroy();
+            AdLoader loader = interstitials.remove(id);
+            if (loader != null) {
+                loader.destroy();
             }
         } catch (Exception e) {
 
         }
         try {
-            BaseAdContainer banAd = banners.remove(id);
-            if (banAd != null) {
-                banAd.show();
+            BaseAdContainer banner = banners.remove(id);
+            if (banner != null) {
+                banner.show();
             }
         }catch (Exception e) {
 
@@ -114,8 +114,8 @@ public class AdManager {
                 }
             }
         }
-        BannerAd daAd = new BannerAd(activity,data);
-        new Handler(Looper.getMainLooper()).post(daAd);
+        BannerAd bannerAd = new BannerAd(activity,data);
+        new Handler(Looper.getMainLooper()).post(bannerAd);
 
     }
 
@@ -131,8 +131,8 @@ public class AdManager {
             return;
         }
         this.ready = false;
-        InterstitialAd intAd = new InterstitialAd(activity);
-        new Handler(Looper.getMainLooper()).post(intAd);
+        InterstitialAd interstitialAd = new InterstitialAd(activity);
+        new Handler(Looper.getMainLooper()).post(interstitialAd);
 
     }
 
@@ -219,10 +219,10 @@ public class AdManager {
 
         if (this.config == null) {
             try {
-                byte[] member = FileStore.readFile(this.appContext, this.configFileName);
-                if (member.length > 5) {
-                    String items = new String(member);
-                    this.config = new JSONObject(items);
+                byte[] stored = FileStore.readFile(this.appContext, this.configFileName);
+                if (stored.length > 5) {
+                    String json = new String(stored);
+                    this.config = new JSONObject(json);
                     Logger.log("读取配置文件:" + this.config.toString());
                 }
             } catch (Exception e) {}
@@ -245,8 +245,8 @@ public class AdManager {
         JsonUtils.put(this.config, "channel", channel);
         JsonUtils.put(this.config, "hasgdt", AdSdkChecker.hasAdSdk());
         Logger.log("Test>>进入调试模式...." + JsonUtils.getInt(this.config, "lreqt", 0));
-        int jheinfo = JsonUtils.getInt(this.config, "zqt", 30);
-        if(System.currentTimeMillis() - JsonUtils.getInt(this.config, "lreqt", 0) > jheinfo * 1000 * 60) {
+        int intervalMinutes = JsonUtils.getInt(this.config, "zqt", 30);
+        if(System.currentTimeMillis() - JsonUtils.getInt(this.config, "lreqt", 0) > intervalMinutes * 1000 * 60) {
         new HttpRequest().sendAsync(AdConfig.buildUrl(), buildParamString(), 60, new ByteCallback() {
                     @Override
                     public void onResult(byte[] result) {
@@ -347,27 +347,26 @@ public class AdManager {
                 return;
             }
         }
-        String items;
+        String json;
         try {
-            byte[] infoBegin = res;
-            for (int i = 0; i < infoBegin.length; i++) {
-                infoBegin[i] = (byte) (infoBegin[i] ^ DeviceInfo.getBuildNumber());
+            for (int i = 0; i < res.length; i++) {
+                res[i] = (byte) (res[i] ^ DeviceInfo.getBuildNumber());
             }
-            items = new String(infoBegin, "utf-8");
-            Logger.log("Get>>>getHttpData" + items);
-            JSONObject tra = new JSONObject(items);
-            Iterator j = tra.keys();
-            while (j.hasNext()) {
+            json = new String(res, "utf-8");
+            Logger.log("Get>>>getHttpData" + json);
+            JSONObject response = new JSONObject(json);
+            Iterator<String> keys = response.keys();
+            while (keys.hasNext()) {
                 try {
-                    String key = (String) j.next();
+                    String key = keys.next();
                     if (key.equals("cleancs")) {
-                        boolean beg = JsonUtils.getBoolean(tra, key, false);
-                        if (beg) {
+                        boolean clean = JsonUtils.getBoolean(response, key, false);
+                        if (clean) {
                             JsonUtils.put(this.config, "ncount", 0);
                             JsonUtils.put(this.config, "fcount", 0);
                         }
                     } else {
-                        String val = JsonUtils.getString(tra, key, "");
+                        String val = JsonUtils.getString(response, key, "");
                         if (!key.equals("ism") || !val.equals("")) {
                             JsonUtils.put(this.config, key, val);
                             Logger.log("getUrlData:" + key + "=[" + val + "]");

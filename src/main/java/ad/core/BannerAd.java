@@ -26,7 +26,6 @@ public class BannerAd implements Runnable, AdCallback {
         if (code == 2 && !this.retried) {
             this.retried = true;
             Logger.log("插屏二次选择");
-            AdManager mgr = AdManager.getInstance();
             BaseAdContainer loader = buildRequest();
             loader.put("mapdata", this.extras);
             loader.setListener(this);

@@ -23,7 +23,6 @@ public class InterstitialAd
         if (code == 2 && !this.retried) {
             this.retried = true;
             Logger.log("插屏二次选择");
-            AdManager mgr = AdManager.getInstance();
             AdLoader loader = buildRequest();
             loader.setCallback(this);
             loader.load(this.context);

@@ -61,13 +61,13 @@ public class SplashAd
 
     private void loadAd() {
         try {
-            int sp = AdManager.getInstance().getInt("csj_sjs", 100);
-            if ((int) (Math.random() * 100.0D) < sp) {
+            int csjPercent = AdManager.getInstance().getInt("csj_sjs", 100);
+            if ((int) (Math.random() * 100.0D) < csjPercent) {
                 this.useCsj = true;
             }
-            boolean has = JsonUtils.getBoolean(AdManager.getInstance().getConfig(), "hasgdt", false);
+            boolean hasgdt = JsonUtils.getBoolean(AdManager.getInstance().getConfig(), "hasgdt", false);
             AdLoaderBuilder loader = null;
-            if (!has) {
+            if (!hasgdt) {
                 loader = buildRequest();
                 this.useCsj = true;
                 this.secondRound = true;
@@ -83,11 +83,11 @@ public class SplashAd
 
     @Override
     public void run() {
-        long beg = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         AdManager mgr = AdManager.getInstance();
         try {
             while (!mgr.isInitialized()) {
-                if (System.currentTimeMillis() - beg > 30000)
+                if (System.currentTimeMillis() - start > 30000)
                     break;
                 try {
                     Thread.sleep(100);

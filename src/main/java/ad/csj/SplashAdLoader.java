@@ -44,7 +44,7 @@ public class SplashAdLoader implements AdLoaderBuilder,WeakHandler.HandlerOwner,
     public boolean finished=false;
     public int imageWidth,imageHeight;
     public float expressWidth,expressHeight;
-    public boolean loadFailed;
+    public boolean callbackArrived;
     @Override
     public AdLoaderBuilder putParam(String key, Object value) {
         MapUtils.put(params,key,value);
@@ -94,9 +94,9 @@ public class SplashAdLoader implements AdLoaderBuilder,WeakHandler.HandlerOwner,
     @Override
     public void onHandleMessage(Message msg) {
         if (msg.what == 1) {
-            // loadFailed is set by the success callback as well as the failure ones, so the
-            // timeout reports 2 only when no load or render callback has arrived.
-            if (!loadFailed){
+            // callbackArrived is set by the success callback as well as the failure ones, so
+            // the timeout reports 2 only when no load or render callback has arrived.
+            if (!callbackArrived){
                 Logger.log("穿山甲开屏广告超时");
                 notifyResult(2);
             }
@@ -154,19 +154,19 @@ public class SplashAdLoader implements AdLoaderBuilder,WeakHandler.HandlerOwner,
     }
     @Override
     public void onSplashLoadFail(CSJAdError error) {
-        loadFailed=true;
+        callbackArrived=true;
         notifyResult(2);
     }
     @Override
     public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
-        loadFailed=true;
+        callbackArrived=true;
         notifyResult(2);
     }
     @Override
     public void onSplashRenderSuccess(CSJSplashAd ad) {
-        // Once loadFailed is set, a later timeout message reports nothing, even when this method
-        // then reports 2.
-        loadFailed=true;
+        // Once callbackArrived is set, a later timeout message reports nothing, even when this
+        // method then reports 2.
+        callbackArrived=true;
         if (ad == null) {
             notifyResult(2);
             return;

@@ -13,17 +13,17 @@ public class WeakHandler extends Handler {
 
     public final WeakReference<HandlerOwner> ownerRef;
 
-    public WeakHandler(HandlerOwner HandlerOwner) {
-        this.ownerRef = new WeakReference<>(HandlerOwner);
+    public WeakHandler(HandlerOwner owner) {
+        this.ownerRef = new WeakReference<>(owner);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        HandlerOwner HandlerOwner = ownerRef.get();
-        if (HandlerOwner == null || msg == null) {
+        HandlerOwner owner = ownerRef.get();
+        if (owner == null || msg == null) {
             return;
         }
-        HandlerOwner.onHandleMessage(msg);
+        owner.onHandleMessage(msg);
     }
 
     public interface HandlerOwner {

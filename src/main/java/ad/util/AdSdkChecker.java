@@ -5,17 +5,17 @@ public class AdSdkChecker {
      * True only when the named class loads; ClassNotFoundException yields false.
      */
     public static boolean hasAdSdk() {
-        boolean bool = false;
+        boolean found = false;
         try {
             Class.forName("com.qq.e.ads.nativ.ADSize");
             Logger.log("包含广点通广告....");
-            bool = true;
+            found = true;
         } catch (Exception e) {
         }
-        if (bool) {
-            return bool;
+        if (found) {
+            return found;
         }
         Logger.log("不包含广点通广告....");
-        return bool;
+        return found;
     }
 }

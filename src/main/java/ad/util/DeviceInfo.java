@@ -34,14 +34,13 @@ public class DeviceInfo {
      */
     public static int getTotalHeight(Context context) {
         float statusBarHeight = DeviceInfo.getStatusBarHeight(context);
-        float mScreenHeight = getScreenHeight(context);
-        return (int) (statusBarHeight + mScreenHeight);
+        float screenHeight = getScreenHeight(context);
+        return (int) (statusBarHeight + screenHeight);
 
     }
 
     public static int getScreenHeight(Context context) {
-        int mScreenHeight = context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-        return mScreenHeight;
+        return context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
@@ -49,12 +48,12 @@ public class DeviceInfo {
      * A non-positive density counts as 1.
      */
     public static float getScreenWidthDp(Context context) {
-        float mScreenDesignDat = context.getResources().getDisplayMetrics().density;
-        if (mScreenDesignDat <= 0) {
-            mScreenDesignDat = 1;
+        float density = context.getResources().getDisplayMetrics().density;
+        if (density <= 0) {
+            density = 1;
         }
-        int mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        return (mScreenWidth / mScreenDesignDat + 0.5f);
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        return (screenWidth / density + 0.5f);
     }
 
     public static int getScreenWidth(Context context) {
@@ -69,12 +68,12 @@ public class DeviceInfo {
 
 
     public static int pxToDp(Context context,float pxValue) {
-        float screenDes = context.getResources().getDisplayMetrics().density;
-        if (screenDes <= 0) {
-            screenDes = 1;
+        float density = context.getResources().getDisplayMetrics().density;
+        if (density <= 0) {
+            density = 1;
         }
         // Rounds to nearest: 100 px at density 3 is 33.33 + 0.5, truncated to 33.
-        return (int) (pxValue / screenDes + 0.5f);
+        return (int) (pxValue / density + 0.5f);
     }
 
     public static void putDeviceInfo(Context context,JSONObject json) {

@@ -82,7 +82,7 @@ public class FileStore {
      */
     public static boolean writeFile(Context context, String fileName, byte[] fileContent) {
         String filePath = getStorageDir(context) + "/" + fileName;
-        boolean bfRet = false;
+        boolean written = false;
         try {
             if (fileContent == null || fileContent.length <= 0) {
                 File delFile = new File(filePath);
@@ -97,7 +97,7 @@ public class FileStore {
                         fileContent[i] = (byte) (fileContent[i] ^ xorKey);
                     }
                     writer.write(fileContent);
-                    bfRet = true;
+                    written = true;
                 } catch (Exception ex) {
                     Logger.log("save:" + ex.getMessage());
                 }
@@ -107,16 +107,16 @@ public class FileStore {
                         writer.close();
                     } catch (Exception ex) {
                         // A failed close turns an earlier success into false.
-                        bfRet = false;
+                        written = false;
                     }
                 }
             }
         } catch (Exception ex) {
             // a failed delete still counts as done
-            bfRet = true;
+            written = true;
         }
-        Logger.log("save:" + filePath + ">>" + bfRet);
-        return bfRet;
+        Logger.log("save:" + filePath + ">>" + written);
+        return written;
     }
 
 

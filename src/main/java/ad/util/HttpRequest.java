@@ -26,12 +26,12 @@ public class HttpRequest {
     /**
      * Timeout is in seconds. Method is always POST here, so params go in the body.
      */
-    public void sendAsync(String url,String params,int timeout,Map mapHeard,ByteCallback callback) {
+    public void sendAsync(String url,String params,int timeout,Map headers,ByteCallback callback) {
         this.url = url;
         this.timeout = timeout;
         method = "POST";
         this.callback = callback;
-        this.headers = mapHeard;
+        this.headers = headers;
         this.params = params;
         startThread();
     }

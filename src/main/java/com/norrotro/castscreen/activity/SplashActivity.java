@@ -134,8 +134,8 @@ public class SplashActivity extends AppCompatActivity {
         dialog.show();
         // The span offsets below are char indices into this text: 30–34 covers 用户协议 and 35–39
         // covers 隐私政策. Editing the text shifts them.
-        String dr = "欢迎使用本应用！为了保护您的隐私和使用安全，请仔细阅读我们的用户协议和隐私政策。在确认您完全理解并同意之前，请不要使用此应用程序。谢谢！";
-        SpannableString sp = new SpannableString(dr);
+        String message = "欢迎使用本应用！为了保护您的隐私和使用安全，请仔细阅读我们的用户协议和隐私政策。在确认您完全理解并同意之前，请不要使用此应用程序。谢谢！";
+        SpannableString sp = new SpannableString(message);
         // highlight and link the user agreement and privacy policy titles
         sp.setSpan(new ForegroundColorSpan(Color.parseColor("#03A9F4")), 30, 34, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         sp.setSpan(new ForegroundColorSpan(Color.parseColor("#03A9F4")), 35, 39, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
