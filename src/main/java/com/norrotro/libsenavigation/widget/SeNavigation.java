@@ -46,7 +46,7 @@ public class SeNavigation extends FrameLayout implements View.OnClickListener {
     public FragmentManager fragmentManager;
     public String[] titles;
     public List<Fragment> fragments;
-    public OnTabSelectedListener Listener;
+    public OnTabSelectedListener listener;
 
     public ImageView[] icons;
     public TextView[] labels;
@@ -197,7 +197,7 @@ public class SeNavigation extends FrameLayout implements View.OnClickListener {
     }
 
     public SeNavigation setListener(OnTabSelectedListener listener) {
-        this.Listener = listener;
+        this.listener = listener;
         return this;
     }
 
@@ -211,13 +211,13 @@ public class SeNavigation extends FrameLayout implements View.OnClickListener {
         return this;
     }
 
-    public SeNavigation setNormalIcons(int[] NorIcons) {
-        this.normalIcons = NorIcons;
+    public SeNavigation setNormalIcons(int[] normalIcons) {
+        this.normalIcons = normalIcons;
         return this;
     }
 
-    public SeNavigation setNormalColor(String NorColor) {
-        this.normalColor = NorColor;
+    public SeNavigation setNormalColor(String normalColor) {
+        this.normalColor = normalColor;
         return this;
     }
 
@@ -245,8 +245,8 @@ public class SeNavigation extends FrameLayout implements View.OnClickListener {
         viewPager.setCurrentItem(position);
 
         // The listener is optional and is called after the page has switched.
-        if (Listener != null) {
-            Listener.onTabSelected(position);
+        if (listener != null) {
+            listener.onTabSelected(position);
         }
     }
 }
