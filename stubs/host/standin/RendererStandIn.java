@@ -98,10 +98,9 @@ public class RendererStandIn {
                 long fetched = fetch(uri);
                 if (fetched < 0) {
                     System.out.println("[renderer] " + action + ":" + uri + " -> error 716, resource not found");
-                    reply(exchange, 500, "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
-                            + "<s:Fault><faultcode>s:Client</faultcode><faultstring>UPnPError</faultstring><detail>"
+                    soapReply(exchange, 500, "<s:Fault><faultcode>s:Client</faultcode><faultstring>UPnPError</faultstring><detail>"
                             + "<UPnPError xmlns=\"urn:schemas-upnp-org:control-1-0\"><errorCode>716</errorCode>"
-                            + "<errorDescription>Resource not found</errorDescription></UPnPError></detail></s:Fault></s:Body></s:Envelope>");
+                            + "<errorDescription>Resource not found</errorDescription></UPnPError></detail></s:Fault>");
                     return;
                 }
                 currentUri = uri;
@@ -139,8 +138,12 @@ public class RendererStandIn {
         }
         System.out.println("[renderer] " + actions.get(actions.size() - 1) + " -> " + transportState
                 + (action.equals("SetAVTransportURI") ? " (fetched " + bytesFetched + " bytes)" : ""));
-        reply(exchange, 200, "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><u:"
-                + action + "Response xmlns:u=\"" + AVT + "\">" + out + "</u:" + action + "Response></s:Body></s:Envelope>");
+        soapReply(exchange, 200, "<u:" + action + "Response xmlns:u=\"" + AVT + "\">" + out + "</u:" + action + "Response>");
+    }
+
+    private static void soapReply(HttpExchange exchange, int code, String body) throws IOException {
+        reply(exchange, code, "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
+                + body + "</s:Body></s:Envelope>");
     }
 
     private static String arg(String body, String name) {
